@@ -1,0 +1,9 @@
+package com.rallerel.ayip.alarmantimaling.function.shakedetector;
+
+public interface AccelerometerListener {
+
+    public void onAccelerationChanged(float x, float y, float z);
+
+    public void onShake(float force);
+
+}
