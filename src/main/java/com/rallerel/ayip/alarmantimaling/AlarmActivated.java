@@ -182,6 +182,7 @@ public class AlarmActivated extends ActionBarActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (settings.getPengamanan() == 1 && resultCode == RESULT_OK) {
+			settings.setSharedAlarmOn(false);
 			finish();
 			if (nadaAlert != null) {
 				nadaAlert.stop();

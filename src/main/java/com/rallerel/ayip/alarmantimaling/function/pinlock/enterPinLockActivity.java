@@ -41,6 +41,7 @@ public class enterPinLockActivity extends ActionBarActivity {
                     return;
                 }
                 if(enterPIN == settings.getPin()) {
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     Toast.makeText(enterPinLockActivity.this, "Kode Salah, coba lagi", Toast.LENGTH_SHORT).show();
