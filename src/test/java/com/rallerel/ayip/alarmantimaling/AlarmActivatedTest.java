@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -37,19 +36,12 @@ public class AlarmActivatedTest {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(accelerometer);
 		Screens.settings().setPengamanan(1);
 		Screens.settings().setPin(1234);
-	}
-
-	private Activity arm() throws Exception {
-		Activity main = Screens.launch();
-		Screens.click(main, R.id.buttonAktifkanAlarm);
-		return Screens.next(main);
 	}
 
 	private void read(float x, float y, float z) {
@@ -69,14 +61,14 @@ public class AlarmActivatedTest {
 
 	@Test
 	public void shakeBeyondThresholdRingsWhenMotionDetectionIsOn() throws Exception {
-		Activity still = arm();
+		Activity still = Screens.arm();
 		read(0, 0, 9.8f);
 		read(30, 0, 9.8f);
 		assertFalse(ringing(still));
 		still.finish();
 
 		Screens.settings().setMotion(true);
-		Activity alarm = arm();
+		Activity alarm = Screens.arm();
 		read(0, 0, 9.8f);
 		read(15, 0, 9.8f);
 		assertFalse(ringing(alarm));
@@ -87,7 +79,7 @@ public class AlarmActivatedTest {
 
 	@Test
 	public void unpluggingChargerRingsWhenChargerDetectionIsOn() throws Exception {
-		Activity alarm = arm();
+		Activity alarm = Screens.arm();
 		alarm.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
 		Screens.idle();
 		assertFalse(ringing(alarm));
@@ -101,7 +93,7 @@ public class AlarmActivatedTest {
 
 	@Test
 	public void deactivateClosesBeforeRingingAndARingingAlarmRingsAgain() throws Exception {
-		Activity alarm = arm();
+		Activity alarm = Screens.arm();
 		assertTrue(alarm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 		alarm.onBackPressed();
 		assertFalse(alarm.isFinishing());
@@ -110,7 +102,7 @@ public class AlarmActivatedTest {
 		assertFalse(ringing(alarm));
 
 		Screens.settings().setSharedAlarmOn(true);
-		Activity again = arm();
+		Activity again = Screens.arm();
 		assertTrue(ringing(again));
 		assertUnlockScreenStarted(again);
 	}
@@ -118,7 +110,7 @@ public class AlarmActivatedTest {
 	@Test
 	public void rightPinStopsAlarmWrongOrEmptyPinIsRefused() throws Exception {
 		Screens.settings().setSharedAlarmOn(true);
-		Activity alarm = arm();
+		Activity alarm = Screens.arm();
 		Activity pin = Screens.next(alarm);
 		EditText txtPin = (EditText) pin.findViewById(R.id.editTextEnterPIN);
 		for (String wrong : new String[] { "", "4321" }) {
@@ -140,7 +132,7 @@ public class AlarmActivatedTest {
 	@Test
 	public void forgotPinSendsPinBySmsOrSaysItFailed() throws Exception {
 		Screens.settings().setSharedAlarmOn(true);
-		Activity pin = Screens.next(arm());
+		Activity pin = Screens.next(Screens.arm());
 		Screens.click(pin, R.id.btnForgotPin);
 		assertEquals("Sms tidak berhasil dikirim", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());

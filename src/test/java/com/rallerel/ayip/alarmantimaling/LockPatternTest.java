@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.rallerel.ayip.alarmantimaling.function.lockpattern.LockPatternActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +36,8 @@ public class LockPatternTest {
 	}
 
 	private Activity createPattern(int... cells) throws Exception {
-		Activity main = Screens.launch();
-		Screens.click(main, R.id.buttonPengaturan);
-		Activity metode = Screens.next(main);
-		Screens.click(metode, R.id.nextButtonMetodePengamanan);
-		Activity lanjutan = Screens.next(metode);
-		((Spinner) lanjutan.findViewById(R.id.spinPilihPengamanan)).setSelection(2, false);
-		Screens.idle();
+		Activity lanjutan = Screens.lanjutan();
+		Screens.select(lanjutan, R.id.spinPilihPengamanan, 2);
 		Activity create = Screens.next(lanjutan);
 		assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, create.getIntent().getAction());
 		draw(create, cells);
@@ -62,12 +55,9 @@ public class LockPatternTest {
 
 	@Test
 	public void savedPatternStopsRingingAlarmAnotherIsRefused() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		createPattern(0, 4, 8);
 		Screens.settings().setSharedAlarmOn(true);
-		Activity main = Screens.launch();
-		Screens.click(main, R.id.buttonAktifkanAlarm);
-		Activity alarm = Screens.next(main);
+		Activity alarm = Screens.arm();
 		Activity compare = Screens.next(alarm);
 		assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, compare.getIntent().getAction());
 

@@ -18,7 +18,6 @@ import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -34,31 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-	private Activity metodeKeamanan() throws Exception {
-		Activity main = Screens.launch();
-		Screens.click(main, R.id.buttonPengaturan);
-		return Screens.next(main);
-	}
-
-	private Activity lanjutan() throws Exception {
-		Activity metode = metodeKeamanan();
-		Screens.click(metode, R.id.nextButtonMetodePengamanan);
-		return Screens.next(metode);
-	}
-
-	private void select(Activity screen, int spinner, int position) {
-		((Spinner) screen.findViewById(spinner)).setSelection(position, false);
-		Screens.idle();
-	}
-
 	@Test
 	public void detectionSwitchesSaveAndShowAgain() throws Exception {
-		Activity metode = metodeKeamanan();
+		Activity metode = Screens.metodeKeamanan();
 		Screens.click(metode, R.id.switchMotion);
 		assertTrue(Screens.settings().isMotion());
 		assertFalse(Screens.settings().isCharging());
 
-		Activity again = metodeKeamanan();
+		Activity again = Screens.metodeKeamanan();
 		assertTrue(((Switch) again.findViewById(R.id.switchMotion)).isChecked());
 		assertFalse(((Switch) again.findViewById(R.id.switchCharger)).isChecked());
 		Screens.click(again, R.id.switchCharger);
@@ -69,8 +51,8 @@ public class SettingsScreensTest {
 
 	@Test
 	public void choosingPinOpensPinScreenThatSavesFourDigitsOrMore() throws Exception {
-		Activity lanjutan = lanjutan();
-		select(lanjutan, R.id.spinPilihPengamanan, 1);
+		Activity lanjutan = Screens.lanjutan();
+		Screens.select(lanjutan, R.id.spinPilihPengamanan, 1);
 		assertEquals(1, Screens.settings().getPengamanan());
 		Activity pin = Screens.next(lanjutan);
 		assertEquals(pinLockActivity.class, pin.getClass());
@@ -98,12 +80,12 @@ public class SettingsScreensTest {
 
 	@Test
 	public void toneChoiceSavesRawResourceOrPickedRingtone() throws Exception {
-		Activity lanjutan = lanjutan();
-		select(lanjutan, R.id.spinPilihNada, 1);
+		Activity lanjutan = Screens.lanjutan();
+		Screens.select(lanjutan, R.id.spinPilihNada, 1);
 		assertEquals(R.raw.nada2, Screens.settings().getSound());
 		assertEquals(1, Screens.settings().getPilihanNada());
 
-		select(lanjutan, R.id.spinPilihNada, 2);
+		Screens.select(lanjutan, R.id.spinPilihNada, 2);
 		assertEquals(2, Screens.settings().getPilihanNada());
 		Intent picker = shadowOf(lanjutan).getNextStartedActivity();
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
@@ -115,7 +97,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void sensitivityDialogSavesHundredMinusProgress() throws Exception {
-		Activity lanjutan = lanjutan();
+		Activity lanjutan = Screens.lanjutan();
 		Screens.click(lanjutan, R.id.buttonSetSensitive);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((SeekBar) dialog.findViewById(R.id.seekbarSensitive)).setProgress(70);
@@ -128,7 +110,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void volumeDialogSetsMusicVolume() throws Exception {
-		Activity lanjutan = lanjutan();
+		Activity lanjutan = Screens.lanjutan();
 		Screens.click(lanjutan, R.id.buttonSetSound);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((SeekBar) dialog.findViewById(R.id.seekbarSound)).setProgress(3);
@@ -140,7 +122,7 @@ public class SettingsScreensTest {
 
 	@Test
 	public void optionalScreenSavesPhoneNumberAndSimSerial() throws Exception {
-		Activity lanjutan = lanjutan();
+		Activity lanjutan = Screens.lanjutan();
 		Screens.click(lanjutan, R.id.nextButtonPengaturanLanjutan);
 		Activity optional = Screens.next(lanjutan);
 		CheckBox checkSim = (CheckBox) optional.findViewById(R.id.checkSim);
