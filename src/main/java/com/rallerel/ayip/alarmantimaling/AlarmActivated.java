@@ -39,7 +39,7 @@ public class AlarmActivated extends ActionBarActivity implements
 
 		settings = new Settings(this);
 
-		if (settings.getPilihanNada() == 2) {
+		if (settings.getPilihanNada() == 2 && settings.getSounds() != null) {
 			nadaAlert = MediaPlayer.create(this,
 					Uri.parse(settings.getSounds()));
 			nadaAlert.setLooping(true);
@@ -139,6 +139,9 @@ public class AlarmActivated extends ActionBarActivity implements
 		Log.i("Sensor", "Service  distroy");
 
 		unregisterReceiver(receiver);
+		if (nadaAlert != null) {
+			nadaAlert.release();
+		}
 		if (AccelerometerManager.isListening()) {
 
 			// Stop Accelerometer Listening

@@ -55,14 +55,6 @@ public class PengaturanLanjutan extends ActionBarActivity {
 		Spinner spinnerPilihPengamanan = (Spinner) findViewById(R.id.spinPilihPengamanan);
 		Spinner spinnerPilihNada = (Spinner) findViewById(R.id.spinPilihNada);
 
-		// set spinner pengamanan
-		spinnerPilihPengamanan.setSelection(settings.getPengamanan());
-
-		Log.e("disini", "sebelum pilih nada" + settings.getPilihanNada());
-
-		spinnerPilihNada.setSelection(settings.getPilihanNada());
-
-		Log.e("disini", "sesudah pilih nada" + settings.getPilihanNada());
 		txtPin = (TextView) findViewById(R.id.txtShowPin);
 
 		buttonNext.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +84,8 @@ public class PengaturanLanjutan extends ActionBarActivity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Apply the adapter to the spinner
 		spinnerPilihPengamanan.setAdapter(adapterPilihPengamanan);
+		// set spinner pengamanan
+		spinnerPilihPengamanan.setSelection(settings.getPengamanan(), false);
 		spinnerPilihPengamanan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
@@ -138,12 +132,17 @@ public class PengaturanLanjutan extends ActionBarActivity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Apply the adapter to the spinner
 		spinnerPilihNada.setAdapter(adapterPilihNada);
+		Log.e("disini", "sebelum pilih nada" + settings.getPilihanNada());
+
+		spinnerPilihNada.setSelection(settings.getPilihanNada(), false);
+
+		Log.e("disini", "sesudah pilih nada" + settings.getPilihanNada());
 		spinnerPilihNada.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int pilihanNada = 0;
+				int pilihanNada = R.raw.nada1;
 				switch (position) {
 				case 0:
 					pilihanNada = R.raw.nada1;

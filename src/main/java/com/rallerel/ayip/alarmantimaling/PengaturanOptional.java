@@ -50,6 +50,7 @@ public class PengaturanOptional extends ActionBarActivity {
 
 						if (checkBoxCheckSim.isChecked()) {
 							if(mTelephonyMgr.getSimSerialNumber()==null){
+								checkBoxCheckSim.setChecked(false);
 								Toast.makeText(
 										PengaturanOptional.this,
 										"Fitur kunci kartu sim tidak dapat diaktifkan. silahkan masukkan simcard",

@@ -21,9 +21,12 @@ import com.rallerel.ayip.alarmantimaling.function.pinlock.enterPinLockActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +108,19 @@ public class AlarmActivatedTest {
 		Activity again = Screens.arm();
 		assertTrue(ringing(again));
 		assertUnlockScreenStarted(again);
+	}
+
+	@Test
+	public void closingARingingAlarmWithoutLockReleasesTheTone() {
+		Screens.settings().setPengamanan(0);
+		Screens.settings().setSharedAlarmOn(true);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ActivityController<AlarmActivated> alarm = Robolectric.buildActivity(AlarmActivated.class).setup();
+		assertTrue(ringing(alarm.get()));
+		Screens.click(alarm.get(), R.id.DeactiveAlarmButton);
+		MediaPlayer tone = ReflectionHelpers.getField(alarm.get(), "nadaAlert");
+		alarm.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tone).getState());
 	}
 
 	@Test

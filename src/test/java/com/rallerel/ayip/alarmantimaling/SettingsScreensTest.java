@@ -2,6 +2,7 @@ package com.rallerel.ayip.alarmantimaling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -72,6 +75,10 @@ public class SettingsScreensTest {
 		Screens.returnResult(pin, lanjutan);
 		assertEquals("Pin anda adalah 1000",
 				((TextView) lanjutan.findViewById(R.id.txtShowPin)).getText().toString());
+		Activity again = Screens.lanjutan();
+		assertEquals(1, ((Spinner) again.findViewById(R.id.spinPilihPengamanan)).getSelectedItemPosition());
+		assertEquals(1, Screens.settings().getPengamanan());
+		assertNull(shadowOf(again).getNextStartedActivity());
 
 		Activity cancelled = Screens.open(new Intent(lanjutan, pinLockActivity.class));
 		Screens.click(cancelled, R.id.btnPinCancel);
@@ -84,11 +91,17 @@ public class SettingsScreensTest {
 		Screens.select(lanjutan, R.id.spinPilihNada, 1);
 		assertEquals(R.raw.nada2, Screens.settings().getSound());
 		assertEquals(1, Screens.settings().getPilihanNada());
+		Activity again = Screens.lanjutan();
+		assertEquals(1, ((Spinner) again.findViewById(R.id.spinPilihNada)).getSelectedItemPosition());
+		assertEquals(R.raw.nada2, Screens.settings().getSound());
 
 		Screens.select(lanjutan, R.id.spinPilihNada, 2);
 		assertEquals(2, Screens.settings().getPilihanNada());
 		Intent picker = shadowOf(lanjutan).getNextStartedActivity();
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+		shadowOf(lanjutan).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		assertEquals(R.raw.nada1, Screens.settings().getSound());
+		assertNotNull(ReflectionHelpers.getField(Screens.arm(), "nadaAlert"));
 		Uri tone = Uri.parse("content://media/internal/audio/media/7");
 		shadowOf(lanjutan).receiveResult(picker, Activity.RESULT_OK,
 				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
@@ -134,7 +147,6 @@ public class SettingsScreensTest {
 		assertEquals("Fitur kunci kartu sim tidak dapat diaktifkan. silahkan masukkan simcard",
 				ShadowToast.getTextOfLatestToast());
 		assertNull(Screens.settings().getImei());
-		checkSim.performClick();
 
 		shadowOf(telephony).setSimSerialNumber("8962001");
 		checkSim.performClick();
