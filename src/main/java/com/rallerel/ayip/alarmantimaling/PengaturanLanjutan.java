@@ -91,7 +91,7 @@ public class PengaturanLanjutan extends ActionBarActivity {
 					int pos, long id) {
 
 				// 1 = PIN, 2 = pattern
-				switch ((int) pos) {
+				switch (pos) {
 
 				case 1:
 					// set pin
@@ -284,8 +284,7 @@ public class PengaturanLanjutan extends ActionBarActivity {
 			}
 
 		}
-		TextView txtv = (TextView) findViewById(R.id.txtShowPin);
-		txtv.setText("Pin anda adalah " + settings.getPin());
+		txtPin.setText("Pin anda adalah " + settings.getPin());
 		switch (requestCode) {
 		// -----------nunjukkan akan membuat pattern baru-------------
 		case REQ_CREATE_PATTERN: {
