@@ -40,7 +40,7 @@ public class pinLockActivity extends ActionBarActivity{
             }
             if(pin >999) {
                 settings.setPin(pin);
-                Log.e("isi password", ""+String.valueOf(txtPin));
+                Log.e("isi password", String.valueOf(txtPin));
                 finish();
             } else {
                 Toast.makeText(pinLockActivity.this, "PIN minimal 4 angka", Toast.LENGTH_SHORT).show();
